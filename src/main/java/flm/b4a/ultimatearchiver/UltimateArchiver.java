@@ -98,7 +98,7 @@ public class UltimateArchiver
 	public static String CompressFolderCmd(String format, String archivePath, String source, int compressionLevel, String password)
 	{
 		if (!FORMAT_7Z.equals(format) && !FORMAT_ZIP.equals(format)) password="";
-		return (String.format("a -t%s -mx%s%s -r \"%s\" \"%s\"", format, compressionLevel, quotePassword(password), source, archivePath));
+		return (String.format("a -t%s -mx%s%s -r \"%s\" \"%s\"", format, compressionLevel, quotePassword(password), archivePath, source));
 	}
 	
 	public static String RenameFileCmd(String archivePath, String oldPathInArchive, String newPathInArchive)

@@ -470,7 +470,7 @@ _lbltapshow.setVisible(__c.False);
 _lbltapshow.setTop((int) (_simpleexoplayerview1.getHeight()-_lbltapshow.getHeight()-__c.DipToCurrent((int) (5))));
 _lbltapshow.setLeft((int) (_simpleexoplayerview1.getWidth()-_lbltapshow.getWidth()-__c.DipToCurrent((int) (5))));
 // The text is HTML-encoded before newlines become <br>, so the added tags are not escaped.
-_simpleexoplayerview1.LoadHtml("<html><body>"+TextUtils.htmlEncode(__c.File.ReadString(starter._rootdir,BA.ObjectToString(_m.Get((Object)("filename"))))).replace("\n","<br>")+"</body></html>");
+_simpleexoplayerview1.LoadHtml("<html><body>"+TextUtils.htmlEncode(__c.File.ReadString(starter._safedirdefaultexternal,BA.ObjectToString(_m.Get((Object)("filename"))))).replace("\n","<br>")+"</body></html>");
 if (_mapoflistpictures._getsize()>1) { 
 _m.Put((Object)("boquatap"),(Object)(__c.False));
 _m.Put((Object)("lbltapshow"),(Object)(_lbltapshow.getObject()));
@@ -504,8 +504,8 @@ _lbltapshow.setLeft((int) (_simpleexoplayerview1.getWidth()-_lbltapshow.getWidth
 // with the same file.
 _simpleexoplayerview1.setVisible(__c.False);
 _b4xgifview1._mbase.setVisible(__c.True);
-_loadimageinwebview(_simpleexoplayerview1,starter._rootdir,BA.ObjectToString(_m.Get((Object)("filename"))));
-_b4xgifview1._setgif(starter._rootdir,BA.ObjectToString(_m.Get((Object)("filename"))));
+_loadimageinwebview(_simpleexoplayerview1,starter._safedirdefaultexternal,BA.ObjectToString(_m.Get((Object)("filename"))));
+_b4xgifview1._setgif(starter._safedirdefaultexternal,BA.ObjectToString(_m.Get((Object)("filename"))));
 if (_mapoflistpictures._getsize()>1) { 
 _m.Put((Object)("boquatap"),(Object)(__c.False));
 _m.Put((Object)("lbltapshow"),(Object)(_lbltapshow.getObject()));
@@ -525,26 +525,26 @@ if (_ext.equals("image")) {
 _t2 = new DefaultTarget();
 _cm2 = new Map();
 _cm2.Initialize();
-_cm2.Put((Object)("url"),(Object)(_xui.FileUri(starter._rootdir+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))));
+_cm2.Put((Object)("url"),(Object)(_xui.FileUri(starter._safedirdefaultexternal+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))));
 _cm2.Put((Object)("iv"),(Object)(_bv.getObject()));
 _cm2.Put((Object)("type"),(Object)("cover"));
 // "keep" is the keep-aspect-ratio flag passed to Resize. The cover is stretched to the pager size,
 // while the real image keeps its proportions.
 _cm2.Put((Object)("keep"),(Object)(__c.False));
 _t2.Initialize(ba,"Target",(Object)(_cm2.getObject()));
-_picasso.LoadUrl(_xui.FileUri(starter._rootdir+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t2.getObject());
+_picasso.LoadUrl(_xui.FileUri(starter._safedirdefaultexternal+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t2.getObject());
 _pv = new B4XViewWrapper();
 _pv = _xui.CreatePanel(ba,"");
 _bv.AddView((android.view.View)(_pv.getObject()),(int) (0),(int) (0),_viewpager.getWidth(),_viewpager.getHeight());
 _t3 = new DefaultTarget();
 _cm3 = new Map();
 _cm3.Initialize();
-_cm3.Put((Object)("url"),(Object)(_xui.FileUri(starter._rootdir+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))));
+_cm3.Put((Object)("url"),(Object)(_xui.FileUri(starter._safedirdefaultexternal+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))));
 _cm3.Put((Object)("iv"),(Object)(_pv.getObject()));
 _cm3.Put((Object)("type"),(Object)("normal"));
 _cm3.Put((Object)("keep"),(Object)(__c.True));
 _t3.Initialize(ba,"Target",(Object)(_cm3.getObject()));
-_picasso.LoadUrl(_xui.FileUri(starter._rootdir+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t3.getObject());
+_picasso.LoadUrl(_xui.FileUri(starter._safedirdefaultexternal+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t3.getObject());
  };
  }else {
 _t = new DefaultTarget();
@@ -555,7 +555,7 @@ _cm.Put((Object)("iv"),(Object)(_bv.getObject()));
 _cm.Put((Object)("type"),(Object)("normal"));
 _cm.Put((Object)("keep"),(Object)(__c.True));
 _t.Initialize(ba,"Target",(Object)(_cm.getObject()));
-_picasso.LoadUrl(_xui.FileUri(starter._rootdir+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t.getObject());
+_picasso.LoadUrl(_xui.FileUri(starter._safedirdefaultexternal+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t.getObject());
  };
  }else {
 // Without Fit, "keep" is False, so every image is stretched to the pager size.
@@ -567,7 +567,7 @@ _cm.Put((Object)("iv"),(Object)(_bv.getObject()));
 _cm.Put((Object)("type"),(Object)("normal"));
 _cm.Put((Object)("keep"),(Object)(__c.False));
 _t.Initialize(ba,"Target",(Object)(_cm.getObject()));
-_picasso.LoadUrl(_xui.FileUri(starter._rootdir+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t.getObject());
+_picasso.LoadUrl(_xui.FileUri(starter._safedirdefaultexternal+"/"+BA.ObjectToString(_m.Get((Object)("thumuccon"))),BA.ObjectToString(_m.Get((Object)("filename"))))).Fetch(_t.getObject());
  };
 // Each page is wrapped in a panel the size of the pager. _pageitems stores the inner _bv, so page
 // indices map to the views whose tags hold the page map.
