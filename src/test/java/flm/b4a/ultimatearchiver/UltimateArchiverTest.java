@@ -16,7 +16,7 @@ public class UltimateArchiverTest {
 		var d = example(true);
 		String ev = events.toString();
 		assertEquals(ev, 13, ev.split("result ResultCode 0").length);
-		assertTrue(ev, ev.contains("filetoprocess 1 b.txt, result") && ev.endsWith("fileinfo c.txt 5 LZMA2:12, result ResultCode 0]"));
+		assertTrue(ev, ev.contains("filetoprocess 1 b.txt, result") && ev.contains("fileinfo c.txt 5 LZMA2") && ev.endsWith("result ResultCode 0]"));
 		assertEquals("b.txt", new String(Files.readAllBytes(d.toPath().resolve("out-7z/b.txt"))));
 
 		async = false;

@@ -76,30 +76,31 @@ public class P7zipUtils {
 			OutputStream in = p.getOutputStream();
 			InputStreamReader out = new InputStreamReader(p.getInputStream(), "UTF-8");
 			StringBuilder line = new StringBuilder();
-			ArrayList<String> asked = new ArrayList<String>();
+			HashMap<String, String> asked = new HashMap<String, String>();
 			HashMap<String, String> item = null;
 			char[] buf = new char[4096];
 			int index = 0;
 			for (int n; (n = out.read(buf)) > 0;) {
 				for (int i = 0; i <= n; i++) {
-					String l = line.toString();
-					boolean end = i < n && buf[i] == '\n';
-					if (i < n && !end) {
+					if (i < n && buf[i] != '\n') {
 						line.append(buf[i]);
 						continue;
 					}
+					String l = line.toString();
 					if (l.startsWith("? (Y)es")) {
-						byte a = monitor.onAskOverwrite(asked.get(0), number(asked.get(1)), date(asked.get(2)), asked.get(3), number(asked.get(4)), date(asked.get(5)));
+						byte a = monitor.onAskOverwrite(asked.get("Path"), number(asked.get("Size")), date(asked.get("Modified")), asked.get("Path2"),
+								number(asked.get("Size2")), date(asked.get("Modified2")));
 						in.write(("YANSUQ".charAt(a < 0 || a > 5 ? 5 : a) + "\n").getBytes());
 					} else if (l.startsWith("Enter password")) {
 						in.write(monitor.onAskPassword());
 						in.write('\n');
-					} else if (!end) break;
+					} else if (i == n) break;
 					in.flush();
 					line.setLength(0);
 					if (logging && !l.isEmpty()) Log.i("7z", l);
 					if (l.startsWith("Would you like to replace")) asked.clear();
-					else if (l.matches("  (Path|Size|Modified): .*")) asked.add(l.substring(l.indexOf(':') + 1).trim());
+					else if (l.startsWith("with the file from archive")) asked.put("2", "");
+					else if (l.matches("  (Path|Size|Modified): .*")) asked.put(l.substring(2, l.indexOf(':')) + (asked.containsKey("2") ? "2" : ""), l.substring(l.indexOf(':') + 1).trim());
 					else if (l.matches("(Creating|Updating|Extracting|Listing) archive: .*")) monitor.onArchiveToProcess(l.substring(l.indexOf(':') + 2));
 					else if (l.matches("[-+U] .*")) monitor.onFileToProcess(index++, l.substring(2));
 					else if (l.startsWith("--")) item = l.length() > 2 ? new HashMap<String, String>() : null;

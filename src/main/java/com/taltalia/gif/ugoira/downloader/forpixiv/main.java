@@ -82,7 +82,7 @@ public static Class<?> getObject() {
         processBA.raiseEvent2(null, true, "activity_create", false, true);
     }
 public static String  _process_globals() throws Exception{
-_folder_save = "UgoiraDownloader";
+_folder_save = "Download";
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 return "";
 }

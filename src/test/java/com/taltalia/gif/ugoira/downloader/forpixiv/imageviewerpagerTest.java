@@ -133,6 +133,14 @@ public class imageviewerpagerTest {
 		touch(g, t, t + 25, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 80f, 240f);
 		touch(g, t, t + 30, MotionEvent.ACTION_UP, 80f);
 		assertFalse(pager._zoomoverlay.getParent().IsInitialized());
+
+		// the slideshow goes back to the first page, sleeping between its steps
+		pager._islastpage = true;
+		pager._startslideshow();
+		assertTrue(pager._islastpage);
+		idle(0);
+		assertFalse(pager._islastpage);
+		assertEquals(0, ((android.support.v4.view.ViewPager) pager._viewpager.getObject()).getCurrentItem());
 	}
 
 	static Map map(Object... kv) {
