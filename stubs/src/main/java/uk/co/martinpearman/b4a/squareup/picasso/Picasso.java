@@ -9,7 +9,7 @@ import anywheresoftware.b4a.BA;
 
 public class Picasso extends AbsObjectWrapper<com.squareup.picasso.Picasso> {
 	public void Initialize(BA ba) {
-		setObject(new com.squareup.picasso.Picasso.Builder(ba.context).build());
+		setObject(com.squareup.picasso.Picasso.with(ba.context));
 	}
 
 	public RequestCreatorWrapper LoadUrl(String uri) {
