@@ -32,8 +32,8 @@ public class ServiceHelper {
 			waitForLayouts.add(r);
 		}
 
+		/** runWaitForLayouts takes each piece of work off the queue before it runs it. */
 		public static void removeWaitForLayout() {
-			waitForLayouts.clear();
 		}
 
 		/** Runs what waited for the starter; false when nothing waited. */
