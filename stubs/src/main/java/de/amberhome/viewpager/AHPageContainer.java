@@ -12,11 +12,9 @@ import java.util.ArrayList;
 
 public class AHPageContainer extends AbsObjectWrapper<PagerAdapter> {
 	private final ArrayList<View> pages = new ArrayList<View>();
-	private final ArrayList<String> titles = new ArrayList<String>();
 
 	public void Initialize(BA ba) {
 		pages.clear();
-		titles.clear();
 		setObject(new PagerAdapter() {
 			@Override
 			public int getCount() {
@@ -38,17 +36,12 @@ public class AHPageContainer extends AbsObjectWrapper<PagerAdapter> {
 			public void destroyItem(ViewGroup container, int position, Object page) {
 				container.removeView((View) page);
 			}
-
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return titles.get(position);
-			}
 		});
 	}
 
+	/** Nothing here shows page titles. */
 	public void AddPage(Object view, String title) {
 		pages.add((View) view);
-		titles.add(title);
 		getObject().notifyDataSetChanged();
 	}
 }
