@@ -23,7 +23,7 @@ public class UltimateArchiverExample {
 	public static class Caller {
 		static void log(String s) { events.add(s); System.out.println(s); }
 		public static void _x_filetoprocess(int i, String file) { log("filetoprocess " + i + " " + file); }
-		public static void _x_fileinfo(String path, boolean d, long size, long p, long m, String method, String a, boolean e) { log("fileinfo " + path + " " + size + " " + method); }
+		public static void _x_fileinfo(String path, boolean d, long size, long p, long m, String method, String a, boolean e) { log("fileinfo " + path + " " + size + " " + method + (d ? " folder" : "")); }
 		public static int _x_askoverwrite(String p1, long s1, long d1, String p2, long s2, long d2) { log("askoverwrite " + p2); return OVERWRITE_NO_TO_ALL; }
 		public static void _x_errororwarning(String e) { log("errororwarning " + e.split("\n")[0]); }
 		public static void _x_result(String name, String v) { log("result " + name + " " + v); }

@@ -106,7 +106,7 @@ public class P7zipUtils {
 					else if (l.startsWith("--")) item = l.length() > 2 ? new HashMap<String, String>() : null;
 					else if (item != null && l.contains(" = ")) item.put(l.substring(0, l.indexOf(" = ")), l.substring(l.indexOf(" = ") + 3));
 					else if (item != null && item.containsKey("Path")) {
-						monitor.onFileInfo(item.get("Path"), "+".equals(item.get("Folder")), number(item.get("Size")), number(item.get("Packed Size")), date(item.get("Modified")),
+						monitor.onFileInfo(item.get("Path"), "+".equals(item.get("Folder")) || item.getOrDefault("Attributes", "").startsWith("D"), number(item.get("Size")), number(item.get("Packed Size")), date(item.get("Modified")),
 								item.get("Method"), item.getOrDefault("Attributes", "").trim(), "+".equals(item.get("Encrypted")));
 						item.clear();
 					}
