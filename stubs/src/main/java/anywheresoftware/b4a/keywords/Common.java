@@ -1,6 +1,7 @@
 // Stand-in for B4A's keywords (Common): constants, logging, maths, sub calls, Wait For and Sleep.
 package anywheresoftware.b4a.keywords;
 
+import android.app.Activity;
 import android.util.Log;
 
 import anywheresoftware.b4a.BA;
@@ -61,11 +62,11 @@ public class Common {
 	}
 
 	public static int PerXToCurrent(float percent, BA ba) {
-		return (int) (ba.context.getResources().getDisplayMetrics().widthPixels * percent / 100);
+		return (int) (((Activity) ba.context).findViewById(android.R.id.content).getWidth() * percent / 100);
 	}
 
 	public static int PerYToCurrent(float percent, BA ba) {
-		return (int) (ba.context.getResources().getDisplayMetrics().heightPixels * percent / 100);
+		return (int) (((Activity) ba.context).findViewById(android.R.id.content).getHeight() * percent / 100);
 	}
 
 	private static float density() {

@@ -58,28 +58,36 @@ public static Class<?> getObject() {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         mostCurrent = this;
-        if (processBA == null) {
+        final boolean isFirst = processBA == null;
+        if (isFirst) {
             processBA = new BA(this, null, null, "com.taltalia.gif.ugoira.downloader.forpixiv", "com.taltalia.gif.ugoira.downloader.forpixiv.main");
             initializeProcessGlobals();
             processBA.loadHtSubs(this.getClass());
         }
+        // Views and sizes come from this activity, also when main is created again in the same process.
+        processBA.context = this;
         _activity = _xui.CreatePanel(processBA, "");
         setContentView((View) _activity.getObject());
-        // The starter service is created first; the layout waits for it.
+        // The screen is built after the activity's first layout, once the starter service has been created.
+        final Runnable afterFirstLayout = new Runnable() {
+            public void run() {
+                afterFirstLayout(isFirst);
+            }
+        };
         if (ServiceHelper.StarterHelper.starterCreated) {
-            afterFirstLayout();
+            ((View) _activity.getObject()).post(afterFirstLayout);
         } else {
             ServiceHelper.StarterHelper.addWaitForLayout(new Runnable() {
                 public void run() {
-                    afterFirstLayout();
+                    ((View) _activity.getObject()).post(afterFirstLayout);
                 }
             });
             startService(new Intent(this, starter.class));
         }
     }
-    private void afterFirstLayout() {
-        BA.LogInfo("** Activity (main) Create, isFirst = true **");
-        processBA.raiseEvent2(null, true, "activity_create", false, true);
+    private void afterFirstLayout(boolean isFirst) {
+        BA.LogInfo("** Activity (main) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
     }
 public static String  _process_globals() throws Exception{
 _folder_save = "Download";

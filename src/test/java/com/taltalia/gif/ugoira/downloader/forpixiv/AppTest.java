@@ -2,8 +2,11 @@ package com.taltalia.gif.ugoira.downloader.forpixiv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -39,5 +43,11 @@ public class AppTest {
 		assertEquals(3, activity._pager._pageitems.getSize());
 		assertEquals("1/3", activity._pager._pagecounterlabel.getText());
 		assertEquals("Made with \uf004 in B4X", activity._madewithlove1._baseview.GetView(0).getText());
+		// Created again in the same process, main also builds its screen after its first layout: the label ends where the content ends.
+		main again = Robolectric.buildActivity(main.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("B4A").stream().anyMatch(i -> i.msg.equals("** Activity (main) Create, isFirst = false **")));
+		for (main m : new main[] {activity, again})
+			assertEquals(m.findViewById(android.R.id.content).getHeight(), ((View) m._madewithlove1._baseview.getObject()).getBottom());
 	}
 }

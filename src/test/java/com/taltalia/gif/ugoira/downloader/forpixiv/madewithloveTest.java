@@ -2,6 +2,7 @@ package com.taltalia.gif.ugoira.downloader.forpixiv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -43,6 +44,7 @@ public class madewithloveTest {
 		TypefaceSpan font = s.getSpans(0, s.length(), TypefaceSpan.class)[0];
 		assertEquals(-65536, red.getForegroundColor());
 		assertSame(TypefaceWrapper.getFONTAWESOME(), font.getTypeface());
+		assertTrue(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, BA.applicationContext.getAssets().open("fontawesome.ttf")).canDisplay(0xf004));
 		for (Object span : new Object[] {red, font}) {
 			assertEquals(10, s.getSpanStart(span));
 			assertEquals(11, s.getSpanEnd(span));
