@@ -255,7 +255,7 @@ _m.Initialize();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _bv.getTag());
 // A tag that is not a map, or that lacks these keys, throws here. The exception is recorded
 // through setLastException and the tap does nothing more.
-if (_m.Get((Object)("typename")).equals((Object)("GraphVideo"))) { 
+if (_m.Get((Object)("typename")).equals((Object)("txt")) || _m.Get((Object)("typename")).equals((Object)("gif"))) { 
 // A tap toggles "playing". When playback stops, the hint returns only if boquatap is False.
 if (_m.Get((Object)("playing")).equals((Object)(__c.False))) { 
 _m.Put((Object)("playing"),(Object)(__c.True));
@@ -349,7 +349,7 @@ _hidetimer.setEnabled(__c.False);
 return "";
 }
 /**
- * Every GraphVideo page is set back to not playing with its hint visible. With no pages the loop
+ * Every text and gif page is set back to not playing with its hint visible. With no pages the loop
  * does not run.
  */
 public String  _resettaphints() throws Exception{
@@ -367,7 +367,7 @@ _bv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _
 _m = new Map();
 _m.Initialize();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _bv.getTag());
-if (_m.Get((Object)("typename")).equals((Object)("GraphVideo"))) { 
+if (_m.Get((Object)("typename")).equals((Object)("txt")) || _m.Get((Object)("typename")).equals((Object)("gif"))) { 
 _m.Put((Object)("playing"),(Object)(__c.False));
 _bv.setTag(_m.getObject());
 _tapshow = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _m.Get((Object)("lbltapshow")));
@@ -931,10 +931,8 @@ return "";
                         return;
                     case 0:
                         state = -1;
-                        // _currentpage is set to 0 first, so the _imgcont_pagechanged(0) call
-                        // returns at its first check. Hints, counter and dots are not refreshed in
-                        // this step.
-                        parent._currentpage = 0;
+                        // Hints, counter and dots move to page 0 here, so the pager's own notice
+                        // for page 0 in the next step is ignored.
                         parent._imgcont_pagechanged(0);
                         Common.Sleep(ba, this, 0);
                         state = 1;

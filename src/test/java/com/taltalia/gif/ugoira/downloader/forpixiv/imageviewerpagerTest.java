@@ -134,13 +134,27 @@ public class imageviewerpagerTest {
 		touch(g, t, t + 30, MotionEvent.ACTION_UP, 80f);
 		assertFalse(pager._zoomoverlay.getParent().IsInitialized());
 
-		// the slideshow goes back to the first page, sleeping between its steps
+		// a single tap on the text page hides its hint, the next one shows it again
+		pager._gotopage(2);
+		View hint = (View) ((java.util.Map) ((View) pager._pageitems.Get(2)).getTag()).get("lbltapshow");
+		for (int visibility : new int[] {View.GONE, View.VISIBLE, View.GONE}) {
+			idle(400);
+			t = SystemClock.uptimeMillis();
+			touch(g, t, t, 0, 50f);
+			touch(g, t, t + 50, 1, 50f);
+			idle(400);
+			assertEquals(visibility, hint.getVisibility());
+		}
+
+		// the slideshow goes back to the first page, sleeping between its steps; counter and hints follow
 		pager._islastpage = true;
 		pager._startslideshow();
 		assertTrue(pager._islastpage);
 		idle(0);
 		assertFalse(pager._islastpage);
 		assertEquals(0, ((android.support.v4.view.ViewPager) pager._viewpager.getObject()).getCurrentItem());
+		assertEquals("1/4", pager._pagecounterlabel.getText());
+		assertEquals(View.VISIBLE, hint.getVisibility());
 	}
 
 	static Map map(Object... kv) {
