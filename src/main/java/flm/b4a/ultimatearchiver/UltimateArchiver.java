@@ -55,7 +55,7 @@ public class UltimateArchiver
 	private final static String quotePassword(String password)
 	{
 		if (password.isEmpty() || password.equals("null")) return ("");
-		else return (" \"-p"+password+"\"");
+		else return (" \"-p"+password.replace("\\", "\\\\").replace("\"", "\\\"")+"\"");
 	}
 	
 	public static String ListCmd(String archivePath, String password)
