@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
@@ -49,7 +50,7 @@ public class UniversalImageLoader {
 		ImageSize size = new ImageSize(width, height); // your desired size for
 														// your ImageView
 
-		ImageLoader.getInstance().loadImage(url, size, options,
+		ImageLoader.getInstance().displayImage(url, new ImageViewAware(new_imgView), options, size,
 				new ImageLoadingListener() {
 
 					@Override
@@ -85,7 +86,7 @@ public class UniversalImageLoader {
 					public void onLoadingCancelled(String imageUri, View view) {
 					}
 
-				});
+				}, null);
 
 	}
 
