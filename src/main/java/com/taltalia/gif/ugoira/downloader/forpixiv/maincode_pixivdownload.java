@@ -20,14 +20,14 @@ public class maincode_pixivdownload {
 		throw new RuntimeException("Code module does not support this method.");
 	}
 	public Common __c = null;
-	public dateutils dateUtils = null;
-	public main mainModule = null;
+	public dateutils _dateutils = null;
+	public main _main = null;
 	public act_loaderurl _act_loaderurl = null;
-	public starter starterModule = null;
+	public starter _starter = null;
 	public act_viewslide _act_viewslide = null;
-	public b4xcollections b4xCollections = null;
-	public httputils2service httpUtils2Service = null;
-	public xuiviewsutils xuiViewsUtils = null;
+	public b4xcollections _b4xcollections = null;
+	public httputils2service _httputils2service = null;
+	public xuiviewsutils _xuiviewsutils = null;
 public static boolean  _ispixivurl(BA _ba,String _url) throws Exception{
 // Case-insensitive substring test, so "pixiv.net/" anywhere in the text counts, including inside a
 // query string.

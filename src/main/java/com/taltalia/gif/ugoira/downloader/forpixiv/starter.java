@@ -42,7 +42,7 @@ public com.taltalia.gif.ugoira.downloader.forpixiv.act_loaderurl _act_loaderurl 
 public com.taltalia.gif.ugoira.downloader.forpixiv.maincode_pixivdownload _maincode_pixivdownload = null;
 public com.taltalia.gif.ugoira.downloader.forpixiv.act_viewslide _act_viewslide = null;
 public com.taltalia.gif.ugoira.downloader.forpixiv.b4xcollections _b4xcollections = null;
-public com.taltalia.gif.ugoira.downloader.forpixiv.httputils2service _httputilsservice = null;
+public com.taltalia.gif.ugoira.downloader.forpixiv.httputils2service _httputils2service = null;
 public com.taltalia.gif.ugoira.downloader.forpixiv.xuiviewsutils _xuiviewsutils = null;
 public static anywheresoftware.b4a.objects.BillingClientWrapper _billingclient = null;
 public static anywheresoftware.b4a.objects.RuntimePermissions _runtimepermissions = null;
