@@ -280,8 +280,8 @@ return "";
 }
 public boolean  _imgcont_gd_ontouch(int _action,float _x,float _y,Object _ev) throws Exception{
 B4XViewWrapper _bv = null;
-// ACTION_UP: close the zoom overlay
-if (_action==1) { 
+// close the zoom overlay when the finger is lifted
+if (_action==MotionEvent.ACTION_UP) { 
 // The overlay is removed and emptied here, and the hidden page fades back in. If any of these
 // steps fails, the method returns true without passing the event to the pager.
 try {

@@ -76,7 +76,7 @@ _baseview.setTag(madewithlove.this);
 _lblb4x = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_lbl.getObject()));
 _cs = new CSBuilder();
 // 0xf004 is the FontAwesome heart, drawn in red
-_cs.Initialize().Append(BA.ObjectToCharSequence("Made with ")).Typeface(TypefaceWrapper.getFONTAWESOME()).Color(-65536).Append(BA.ObjectToCharSequence(Common.Chr((int) (0xf004)))).Pop().Pop().Append(BA.ObjectToCharSequence(" in B4X")).PopAll();
+_cs.Initialize().Append(BA.ObjectToCharSequence("Made with ")).Typeface(TypefaceWrapper.getFONTAWESOME()).Color(Common.Colors.Red).Append(BA.ObjectToCharSequence(Common.Chr((int) (0xf004)))).Pop().Pop().Append(BA.ObjectToCharSequence(" in B4X")).PopAll();
 _lblb4x.setText(BA.ObjectToCharSequence(_cs.getObject()));
 _lblb4x.SetTextAlignment("CENTER","CENTER");
 _baseview.AddView((View)(_lblb4x.getObject()),(int) (0),(int) (0),_baseview.getWidth(),_baseview.getHeight());

@@ -53,8 +53,7 @@ return _url.substring(_url.lastIndexOf("/") + 1);
 public static List  _findurls(BA _ba,String _text) throws Exception{
 List _links = new List();
 _links.Initialize();
-// Flags: case insensitive (2) | multiline (8)
-Regex.MatcherWrapper _matcher = Regex.Matcher2("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\*$~@!:/{;']*)", Bit.Or(2, 8), _text);
+Regex.MatcherWrapper _matcher = Regex.Matcher2("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\*$~@!:/{;']*)", Bit.Or(Pattern.CASE_INSENSITIVE, Pattern.MULTILINE), _text);
 while (_matcher.Find()) {
 // Group 1 starts after the leading non-word character that the pattern consumes. That character is
 // left out of the link.

@@ -301,7 +301,7 @@ final int step2 = 1;
 final int limit2 = (int) (_str.length());
 _i = (long) (1) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
-_ret = _ret+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_substringat(_str,(int) (_i),(int) (1))))))-9)));
+_ret = _ret+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_substringat(_str,(int) (_i),(int) (1))))-9)));
  }
 };
 return _ret;
@@ -316,7 +316,7 @@ final int step2 = 1;
 final int limit2 = (int) (_str.length());
 _i = (long) (1) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
-_ret = _ret+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_substringat(_str,(int) (_i),(int) (1))))))+9)));
+_ret = _ret+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_substringat(_str,(int) (_i),(int) (1))))+9)));
  }
 };
 return _ret;
@@ -630,7 +630,6 @@ public static String  _service_create() throws Exception{
 _billingclient.Initialize(processBA,"billing");
 _restorepurchases();
 _fileprovider._initialize(processBA);
-new Phone();
 if (Phone.getSdkVersion()>=29) { 
 _safedirdefaultexternal = _runtimepermissions.GetSafeDirDefaultExternal("");
  }else {
