@@ -187,16 +187,16 @@ __c.CallSubNew3(ba,_eventmodule,_eventname+"_DoubleTap",(Object)(_currentpage),_
  };
 return "";
 }
-public String  _imgcont_gd_onpinchclose(float _scale,float _x,Object _ev) throws Exception{
+public String  _imgcont_gd_onpinchclose(float _newdistance,float _previousdistance,Object _ev) throws Exception{
 _settouchinterceptdisallowed(__c.True);
 // Pinch-close only resizes an overlay that already exists. A pinch that starts by closing shows no
 // zoom.
 if (_zoomcontainer.IsInitialized() && _zoomoverlay.getParent().IsInitialized()) { 
-_handlepinchzoom(_scale,_ev);
+_handlepinchzoom(_newdistance,_ev);
  };
 return "";
 }
-public String  _imgcont_gd_onpinchopen(float _scale,float _x,Object _ev) throws Exception{
+public String  _imgcont_gd_onpinchopen(float _newdistance,float _previousdistance,Object _ev) throws Exception{
 B4XViewWrapper _bv = null;
 int[] _location = null;
 PanelWrapper _zoomedimage = null;
@@ -232,11 +232,11 @@ _event = (MotionEvent) _ev;
 _pinchcenterx = _bv.getWidth()/(double)2.0-((__c.Min(GestureDetectorForB4A.getX(_event,(int) (1)),GestureDetectorForB4A.getX(_event,(int) (0)))+__c.Abs(GestureDetectorForB4A.getX(_event,(int) (0))-GestureDetectorForB4A.getX(_event,(int) (1)))/(double)2.0));
 _pinchcentery = _bv.getHeight()/(double)2.0-((__c.Min(GestureDetectorForB4A.getY(_event,(int) (1)),GestureDetectorForB4A.getY(_event,(int) (0)))+__c.Abs(GestureDetectorForB4A.getY(_event,(int) (0))-GestureDetectorForB4A.getY(_event,(int) (1)))/(double)2.0));
 _zoomoverlay.AddView((android.view.View)(_zoomedimage.getObject()),_location[(int) (0)],(int) (_location[(int) (1)]-_statusbarheight),_bv.getWidth(),_bv.getHeight());
-// The first scale value is kept as the reference, so every later step zooms by the ratio scale /
-// _pinchstartdistance.
-_pinchstartdistance = _scale;
+// The first distance between the fingers is kept as the reference, so every later step zooms by
+// the ratio distance / _pinchstartdistance.
+_pinchstartdistance = _newdistance;
  }else {
-_handlepinchzoom(_scale,_ev);
+_handlepinchzoom(_newdistance,_ev);
  };
  };
 return "";
@@ -861,7 +861,7 @@ return "";
 public void  _startslideshow() throws Exception{
 new ResumableSub_vetrangdautien(this).resume(ba, null);
 }
-public String  _handlepinchzoom(float _scale,Object _ev) throws Exception{
+public String  _handlepinchzoom(float _distance,Object _ev) throws Exception{
 MotionEvent _event = null;
 int _centerx = 0;
 int _centery = 0;
@@ -885,18 +885,18 @@ _statusbarheight = 0;
 _statusbarheight = _statusbarheight+(BA.ObjectToNumber(_javaview.RunMethodJO("getResources",(Object[])(__c.Null)).RunMethod("getDimensionPixelSize",new Object[]{_javaview.RunMethodJO("getResources",(Object[])(__c.Null)).RunMethod("getIdentifier",new Object[]{(Object)("status_bar_height"),(Object)("dimen"),(Object)("android")})})));
 if (_zoomactualslide) { 
 _bv.setVisible(__c.False);};
-// The size never drops below the page's own size, so pinching in past the starting scale does not
-// shrink the snapshot. Example: start scale 2.0 and current scale 3.0 give a ratio of 1.5, so a
+// The size never drops below the page's own size, so pinching in past the starting distance does not
+// shrink the snapshot. Example: start distance 200 and current distance 300 give a ratio of 1.5, so a
 // 1000 px wide page becomes 1500.
-_newwidth = (int) (__c.Max(_bv.getWidth(),((_scale/(double)_pinchstartdistance)*_bv.getWidth())));
-_newheight = (int) (__c.Max(_bv.getHeight(),((_scale/(double)_pinchstartdistance)*_bv.getHeight())));
+_newwidth = (int) (__c.Max(_bv.getWidth(),((_distance/(double)_pinchstartdistance)*_bv.getWidth())));
+_newheight = (int) (__c.Max(_bv.getHeight(),((_distance/(double)_pinchstartdistance)*_bv.getHeight())));
 _zoomedimage = new B4XViewWrapper();
 _zoomedimage = _zoomoverlay.GetView((int) (0));
 // The zoomed snapshot's left edge is the container's window x plus the finger midpoint, minus half
 // the new width, plus the first-step offset scaled by the same ratio. Example: window x 0,
 // midpoint 400, new width 1500 and offset 100 at ratio 1.5 give 0 + 400 − 750 + 150 = −200. Top
 // uses the same formula minus the status bar height.
-_zoomedimage.SetLayoutAnimated((int) (10),(int) ((_location[(int) (0)]+_centerx)-_newwidth/(double)2+_pinchcenterx*(_scale/(double)_pinchstartdistance)),(int) ((_location[(int) (1)]+_centery)-_newheight/(double)2+_pinchcentery*(_scale/(double)_pinchstartdistance)-_statusbarheight),_newwidth,_newheight);
+_zoomedimage.SetLayoutAnimated((int) (10),(int) ((_location[(int) (0)]+_centerx)-_newwidth/(double)2+_pinchcenterx*(_distance/(double)_pinchstartdistance)),(int) ((_location[(int) (1)]+_centery)-_newheight/(double)2+_pinchcentery*(_distance/(double)_pinchstartdistance)-_statusbarheight),_newwidth,_newheight);
 return "";
 }
 
