@@ -25,10 +25,10 @@ public class UniversalImageLoader {
 	private BA ba;
 
 	public void Initialize(final BA ba, String EventName,
-			final DisplayImageOptions config) {
+			final DisplayImageOptions options) {
 		this.eventName = EventName.toLowerCase(BA.cul);
 		this.ba = ba;
-		this.options = config;
+		this.options = options;
 
 		// set up config
 		this.config = new ImageLoaderConfiguration.Builder(ba.context)
@@ -117,11 +117,9 @@ public class UniversalImageLoader {
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						if (ba.subExists(eventName + "_onloadingcomplete")) {
-							if (ba.subExists(eventName + "_onloadingcomplete")) {
-								ba.raiseEvent2(ba, false, eventName
-										+ "_onloadingcomplete", true, imageUri,
-										view, loadedImage);
-							}
+							ba.raiseEvent2(ba, false, eventName
+									+ "_onloadingcomplete", true, imageUri,
+									view, loadedImage);
 						}
 					}
 
