@@ -119,14 +119,14 @@ public class UltimateArchiver
 		return (String.format("d \"%s\"%s", archivePath, sb.toString()));
 	}
 	
-	// When log is set, the final result event is raised from the UI thread
-	final int runCommandSync(final BA ba, final String command,  String eventName, final boolean log) {
+	// When async is set, the final result event is raised from the UI thread
+	final int runCommandSync(final BA ba, final String command,  String eventName, final boolean async) {
 		eventName=eventName.toLowerCase(BA.cul)+"_";
 		String ev_onarchivetoprocess = eventName + "archivetoprocess";
 		String ev_onarchiveinfo=eventName+"archiveinfo";
 		String ev_onaskoverwrite=eventName+"askoverwrite";
 		String ev_onaskpassword=eventName+"askpassword";
-		String ev_oneerrororwarning=eventName+"errororwarning";
+		String ev_onerrororwarning=eventName+"errororwarning";
 		String ev_onfileinfo = eventName + "fileinfo";
 		String ev_onfiletoprocess = eventName + "filetoprocess";
 		String ev_onfileresult = eventName + "fileresult";
@@ -178,9 +178,9 @@ public class UltimateArchiver
 			}
 			public void onError(String errors)
 			{
-				if (ba.subExists(ev_oneerrororwarning))
+				if (ba.subExists(ev_onerrororwarning))
 				{
-					ba.raiseEvent(this, ev_oneerrororwarning, errors);
+					ba.raiseEvent(this, ev_onerrororwarning, errors);
 				}
 			}
 			public void onFileInfo(String path, boolean isfolder, long size, long packedsize, long modified, String compressionmethod, String attr7z, boolean encrypted)
@@ -227,7 +227,7 @@ public class UltimateArchiver
 			}			
 		};
 		int result=P7zipUtils.exec("7z "+command.trim(), monitor);
-		if (log) ba.raiseEventFromUI(this, ev_onresult, RESULT_CODE, Integer.toString(result));
+		if (async) ba.raiseEventFromUI(this, ev_onresult, RESULT_CODE, Integer.toString(result));
 		else monitor.onResult(RESULT_CODE, Integer.toString(result));
 		return(result);
 	}
